@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,17 @@ class App {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** The floating ball's button, inside the ball's window. */
+    static View ball() {
+        return ((ViewGroup) pointWindowManager.smallbutton.findViewById(R.id.lilbuttonlayout)).getChildAt(0);
+    }
+
+    /** A short tap on the ball, which opens the panel. */
+    static void openPanel() {
+        touch(ball(), MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball(), MotionEvent.ACTION_UP, 10, 10);
     }
 
     /** One touch event at raw screen coordinates, dispatched to the view. */
