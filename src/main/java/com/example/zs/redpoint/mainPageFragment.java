@@ -171,10 +171,11 @@ public class mainPageFragment extends Fragment {
         });
         //显示之前记录的信息 此处显示自动剪切板还有悬浮窗的吸附的初始开关状态
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        // Switches are restored from preferences, defaulting to off on first run. autoPaste is
-        // also copied into constans.
+        // Switches are restored from preferences, defaulting to off on first run. Both are also
+        // copied into constans.
         mSwitchButton2.setState(sp.getBoolean("autoPaste", false));
         constans.autoPaste = sp.getBoolean("autoPaste", false);
+        constans.adsorbentswitch = sp.getBoolean("adsorbentswitch", false);
         adsorbentswitch.setState(sp.getBoolean("adsorbentswitch", false));
         return v;
     }
