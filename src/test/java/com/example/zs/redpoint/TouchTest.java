@@ -31,7 +31,6 @@ public class TouchTest {
     @Before
     public void setUp() {
         App.resetStatics();
-        shadowOf(app).clearStartedServices();
     }
 
     @Test
