@@ -13,7 +13,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,9 @@ public class TouchTest {
     public void ballTapDragAndLongPress() throws Exception {
         App.launch();
         View window = pointWindowManager.smallbutton;
+        Thread.sleep(5100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("it fades 5 s after it is built", 0.3f, App.ball().getAlpha(), 0.01f);
         App.touch(App.ball(), MotionEvent.ACTION_DOWN, 100, 100);
         App.touch(App.ball(), MotionEvent.ACTION_MOVE, 200, 150);
         App.touch(App.ball(), MotionEvent.ACTION_UP, 200, 150);
@@ -94,8 +99,15 @@ public class TouchTest {
     }
 
     @Test
-    public void powerRemovesBallStopsServiceAndFinishes() {
+    public void labelsAndPower() {
         homePagerActivity activity = App.launch().get();
+        TextView setting = activity.findViewById(R.id.setting);
+        assertEquals(0x77ffffff, setting.getCurrentTextColor());
+        assertEquals(0xffffffff, ((TextView) activity.findViewById(R.id.tran)).getCurrentTextColor());
+        setting.performClick();
+        assertEquals("the pager holds one page", 0,
+                ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
+
         View ball = pointWindowManager.smallbutton;
         activity.findViewById(R.id.power).performClick();
         App.idle();
