@@ -49,7 +49,7 @@ class App {
                 Robolectric.buildActivity(homePagerActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedService();
-        if (intent != null && pointWindowManager.smallbutton == null) {
+        if (intent != null) {
             Robolectric.buildService(RPaliveservice.class, intent).create();
         }
         idle();

@@ -2,12 +2,12 @@ package com.example.zs.redpoint;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 /**
  * Starts the app in its host here, Robolectric, and prints what the screen holds. Not a test:
@@ -22,7 +22,7 @@ public class AppStart {
         homePagerActivity activity = App.launch().get();
         System.out.println("activity: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window != activity.getWindow().getDecorView()) {
                 System.out.println("overlay window: " + window.getClass().getSimpleName());
                 print(window, "  ");
