@@ -65,6 +65,13 @@ public class ButtonInButtonWindow extends Button {
 		mContext=context;
 	}
 
+	// A removed ball is never added again, so its fade timer's thread ends with it.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		time.cancel();
+	}
+
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -77,7 +84,7 @@ public class ButtonInButtonWindow extends Button {
 				downTime=System.currentTimeMillis();
 				System.out.println("ACTION_DOWN");
 				if (mainWindow.getLeftcontentarea()!=null){
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
@@ -85,6 +92,7 @@ public class ButtonInButtonWindow extends Button {
 									(InputMethodManager) getContext()
 											.getSystemService(Context.INPUT_METHOD_SERVICE);
 							inputManager.showSoftInput(mainWindow.getLeftcontentarea(), 0);
+							timer.cancel();
 						}
 					}, 300);
 				}

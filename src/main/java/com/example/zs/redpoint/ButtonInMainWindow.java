@@ -75,6 +75,11 @@ public class ButtonInMainWindow extends Button {
 		case MotionEvent.ACTION_UP:
 			System.out.println("UP");
 			uptime=System.currentTimeMillis();
+			// A drag ends here: only a press without one clears the box or translates.
+			if (isdrag){
+				isdrag=false;
+				break;
+			}
 			// Without a network, nothing is sent and the error is shown on the text field instead.
 			if (isdateavailable()){
 				if (uptime-downTime>=300&&!isdrag){

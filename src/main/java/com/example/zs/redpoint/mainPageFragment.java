@@ -222,7 +222,7 @@ public class mainPageFragment extends Fragment {
         map.put("文言文", "wyw");
         map.put("德语", "de");
         map.put("意大利语", "it");
-        map.put("荷兰语", "ni");
+        map.put("荷兰语", "nl");
         map.put("希腊语", "el");
     }
 

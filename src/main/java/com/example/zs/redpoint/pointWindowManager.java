@@ -32,7 +32,8 @@ public class pointWindowManager{
                 // FLAG_WATCH_OUTSIDE_TOUCH sends outside taps to mainWindow.onTouchEvent.
                 mlayLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
-                mlayLayoutParams.gravity = Gravity.TOP;
+                // Placed from the top left like the button, so the panel opens where the button was.
+                mlayLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 mlayLayoutParams.width = mainWindow.width;
                 mlayLayoutParams.height = mainWindow.height;
 

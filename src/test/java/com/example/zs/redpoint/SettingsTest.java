@@ -42,6 +42,9 @@ public class SettingsTest {
         spinner = App.launch().get().findViewById(R.id.TargetSpinner);
         assertEquals("日语", spinner.getSelectedItem());
         assertEquals("jp", constans.TargetLanguage);
+        spinner.setSelection(13);
+        App.idle();
+        assertEquals("Dutch", "nl", constans.TargetLanguage);
     }
 
     @Test

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchTest {
@@ -49,10 +53,18 @@ public class TouchTest {
         assertEquals(150, params.x);
         assertEquals(100, params.y);
 
+        ButtonInButtonWindow ball = (ButtonInButtonWindow) App.ball();
         App.openPanel();
         assertFalse("a tap removes the ball", window.isAttachedToWindow());
+        assertThrows("and releases its fade timer", IllegalStateException.class,
+                () -> ball.time.schedule(new TimerTask() { public void run() { } }, 1));
         assertNull(pointWindowManager.smallbutton);
         assertTrue("and opens the panel", pointWindowManager.mainwindow.isAttachedToWindow());
+        WindowManager.LayoutParams panel = pointWindowManager.mlayLayoutParams;
+        Rect frame = new Rect();
+        Gravity.apply(panel.gravity, panel.width, panel.height,
+                new Rect(0, 0, pointWindowManager.width, pointWindowManager.height), panel.x, panel.y, frame);
+        assertEquals("the panel opens where the ball was", 150, frame.left);
 
         App.touch(pointWindowManager.mainwindow, MotionEvent.ACTION_OUTSIDE, 0, 0);
         window = pointWindowManager.smallbutton;
@@ -68,6 +80,7 @@ public class TouchTest {
 
     @Test
     public void panelDragLongPressAndOutsideTouch() throws Exception {
+        App.startStub();
         App.launch();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setBackgroundDataSetting(true);
@@ -88,6 +101,12 @@ public class TouchTest {
                 (WindowManager.LayoutParams) pointWindowManager.mainwindow.getLayoutParams();
         assertEquals(120, params.x);
         assertEquals(200, params.y);
+        constans.TargetLanguage = "zh";
+        mainWindow.Leftcontentarea.setText("cat");
+        App.touch(button, MotionEvent.ACTION_UP, 120, 200);
+        Thread.sleep(300);
+        App.idle();
+        assertEquals("a drag's release translates nothing", "cat", mainWindow.Leftcontentarea.getText().toString());
 
         View panel = pointWindowManager.mainwindow;
         App.touch(panel, MotionEvent.ACTION_OUTSIDE, 0, 0);
