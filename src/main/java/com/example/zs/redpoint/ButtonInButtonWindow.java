@@ -35,8 +35,8 @@ public class ButtonInButtonWindow extends Button {
 	private Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			PropertyValuesHolder fanzhuan=PropertyValuesHolder.ofFloat("alpha" ,0.3f);
-			ValueAnimator va=ObjectAnimator.ofPropertyValuesHolder(ButtonInButtonWindow.this, fanzhuan);
+			PropertyValuesHolder fade=PropertyValuesHolder.ofFloat("alpha" ,0.3f);
+			ValueAnimator va=ObjectAnimator.ofPropertyValuesHolder(ButtonInButtonWindow.this, fade);
 			va.setDuration(1000);
 			va.start();
 		}

@@ -33,7 +33,7 @@ public class ButtonInMainWindow extends Button {
 		super(context, attrs);
 	}
 	@SuppressLint("NewApi")
-	public boolean isdateavailable(){
+	public boolean isdataavailable(){
 		ConnectivityManager connect=(ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connect.getBackgroundDataSetting()&&connect.getActiveNetworkInfo()!=null){
 			return true;
@@ -81,7 +81,7 @@ public class ButtonInMainWindow extends Button {
 				break;
 			}
 			// Without a network, nothing is sent and the error is shown on the text field instead.
-			if (isdateavailable()){
+			if (isdataavailable()){
 				if (uptime-downTime>=300&&!isdrag){
 					System.out.println("长按");
 

@@ -30,7 +30,7 @@ public class homePagerActivity extends FragmentActivity {
     private TextView translationText;
     private TextView settingText;
     private ImageView mline;
-    private int mScreen1_3;
+    private int mScreen1_2;
     private int CurrentPageIndex;
     private List<Fragment> data = new ArrayList<Fragment>();
 
@@ -56,7 +56,7 @@ public class homePagerActivity extends FragmentActivity {
             }
         });
         // initLine must run before the pager listener can fire, since onPageScrolled reads mline
-        // and mScreen1_3.
+        // and mScreen1_2.
         initLine();
 
         defaultTextColor();
@@ -102,23 +102,23 @@ public class homePagerActivity extends FragmentActivity {
                         mline.getLayoutParams();
 
                 if (CurrentPageIndex == 0 && position == 0) {
-                    // Example: with mScreen1_3 = 540 (a 1080 px wide screen) and positionOffset
+                    // Example: with mScreen1_2 = 540 (a 1080 px wide screen) and positionOffset
                     // 0.5 on page 0, leftMargin = 0*540 + 0.5*540 = 270.
-                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_3 + positionOffset * mScreen1_3);
+                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_2 + positionOffset * mScreen1_2);
 
                 } else if (CurrentPageIndex == 1 && position == 0) // 1->0
                 {
                     // Dragging back toward page 0, positionOffset falls from 1 to 0. So
                     // (positionOffset - 1) is negative and the margin shrinks from 540 toward 0.
-                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_3 + (positionOffset - 1) * mScreen1_3);
+                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_2 + (positionOffset - 1) * mScreen1_2);
 
                 } else if (CurrentPageIndex == 1 && position == 1) // 1->2
                 {
-                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_3 + mScreen1_3 * positionOffset);
+                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_2 + mScreen1_2 * positionOffset);
 
                 } else if (CurrentPageIndex == 2 && position == 1) // 2->1
                 {
-                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_3 + (positionOffset - 1) * mScreen1_3);
+                    lp.leftMargin = (int) (CurrentPageIndex * mScreen1_2 + (positionOffset - 1) * mScreen1_2);
 
                 }
 
@@ -171,11 +171,11 @@ public class homePagerActivity extends FragmentActivity {
         //新建了一个显示屏幕参数的实例。
         display.getMetrics(outMetrics);
         //给显示屏幕参数实例赋值。
-        mScreen1_3 = outMetrics.widthPixels / 2;//获得1/2的屏幕尺寸。
-        // The line is as wide as mScreen1_3, half the screen width in pixels (540 on a 1080 px
+        mScreen1_2 = outMetrics.widthPixels / 2;//获得1/2的屏幕尺寸。
+        // The line is as wide as mScreen1_2, half the screen width in pixels (540 on a 1080 px
         // screen), so it spans one of the two labels.
         ViewGroup.LayoutParams lp = mline.getLayoutParams();
-        lp.width = mScreen1_3 ;//设置字体标签
+        lp.width = mScreen1_2 ;//设置字体标签
         mline.setLayoutParams(lp);
     }
 

@@ -32,7 +32,7 @@ public class mainPageFragment extends Fragment {
     private Button translatButton;
     private Button ClearButton;
     private SwitchView adsorbentswitch;
-    private SwitchView mSwitchButton2;//自动粘贴的开关
+    private SwitchView autoPasteSwitch;//自动粘贴的开关
     private Spinner spinner;
     private ArrayAdapter<String> adapter;
     //点击事件执行耗时操作后，handle更新UI
@@ -50,7 +50,7 @@ public class mainPageFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
         // initKV must fill map before map.get(targetzh) is called below.
         initKV();
-        mSwitchButton2 = (SwitchView) v.findViewById(R.id.switch2);
+        autoPasteSwitch = (SwitchView) v.findViewById(R.id.switch2);
         spinner = (Spinner) v.findViewById(R.id.TargetSpinner);//翻译目标语言选择下拉框
         adsorbentswitch = (SwitchView) v.findViewById(R.id.adsorbentswitch);//悬浮窗的吸附开关
         // Spinner positions follow the order of getResourse, and every entry must also be a key in
@@ -89,7 +89,7 @@ public class mainPageFragment extends Fragment {
 
             }
         });
-        mSwitchButton2.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        autoPasteSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn() {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -99,7 +99,7 @@ public class mainPageFragment extends Fragment {
                 editor.putBoolean("autoPaste", true);
                 constans.autoPaste = true;//允许粘贴板自动粘贴
                 editor.commit();
-                mSwitchButton2.setState(true);
+                autoPasteSwitch.setState(true);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class mainPageFragment extends Fragment {
                 editor.putBoolean("autoPaste", false);
                 constans.autoPaste = false;//禁止粘贴板自动粘贴
                 editor.commit();
-                mSwitchButton2.setState(false);
+                autoPasteSwitch.setState(false);
             }
         });
         adsorbentswitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -173,7 +173,7 @@ public class mainPageFragment extends Fragment {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // Switches are restored from preferences, defaulting to off on first run. Both are also
         // copied into constans.
-        mSwitchButton2.setState(sp.getBoolean("autoPaste", false));
+        autoPasteSwitch.setState(sp.getBoolean("autoPaste", false));
         constans.autoPaste = sp.getBoolean("autoPaste", false);
         constans.adsorbentswitch = sp.getBoolean("adsorbentswitch", false);
         adsorbentswitch.setState(sp.getBoolean("adsorbentswitch", false));

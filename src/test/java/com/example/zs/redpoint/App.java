@@ -33,8 +33,8 @@ class App {
     static void resetStatics() {
         pointWindowManager.mainwindow = null;
         pointWindowManager.smallbutton = null;
-        pointWindowManager.mlayLayoutParams = null;
-        pointWindowManager.mlayLayoutParams2 = null;
+        pointWindowManager.mainWindowParams = null;
+        pointWindowManager.smallButtonParams = null;
         pointWindowManager.mWindowManager = null;
         mainWindow.Leftcontentarea = null;
         constans.TargetLanguage = null;

@@ -79,9 +79,9 @@ public class SettingsTest {
         App.launch();
         assertTrue("restored at launch", constans.adsorbentswitch);
         drag(100, 200);
-        assertEquals(320, pointWindowManager.mlayLayoutParams2.x);
+        assertEquals(320, pointWindowManager.smallButtonParams.x);
         drag(200, 100);
-        assertEquals(0, pointWindowManager.mlayLayoutParams2.x);
+        assertEquals(0, pointWindowManager.smallButtonParams.x);
     }
 
     @Test

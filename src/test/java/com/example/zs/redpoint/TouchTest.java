@@ -60,7 +60,7 @@ public class TouchTest {
                 () -> ball.time.schedule(new TimerTask() { public void run() { } }, 1));
         assertNull(pointWindowManager.smallbutton);
         assertTrue("and opens the panel", pointWindowManager.mainwindow.isAttachedToWindow());
-        WindowManager.LayoutParams panel = pointWindowManager.mlayLayoutParams;
+        WindowManager.LayoutParams panel = pointWindowManager.mainWindowParams;
         Rect frame = new Rect();
         Gravity.apply(panel.gravity, panel.width, panel.height,
                 new Rect(0, 0, pointWindowManager.width, pointWindowManager.height), panel.x, panel.y, frame);
@@ -114,7 +114,7 @@ public class TouchTest {
         assertNull(pointWindowManager.mainwindow);
         assertNotNull(pointWindowManager.smallbutton);
         assertTrue("the ball is back", pointWindowManager.smallbutton.isAttachedToWindow());
-        assertEquals(120, pointWindowManager.mlayLayoutParams2.x);
+        assertEquals(120, pointWindowManager.smallButtonParams.x);
     }
 
     @Test
