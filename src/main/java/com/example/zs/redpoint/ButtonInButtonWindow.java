@@ -108,7 +108,7 @@ public class ButtonInButtonWindow extends Button {
 				if (Math.abs(px-DownX)>= 60||Math.abs(py-DownY)>= 60) {
 					isdrag=true;
 					System.out.println("moving");
-					pointWindowManager.movesmallButton((int)px-50,(int)py-50);
+					pointWindowManager.movesmallButton(px-50,py-50);
 					setAlpha(1.0f);
 					// A cancelled TimerTask is never run again by the Timer, so the repeating fade
 					// stops for good after the first drag.
@@ -166,8 +166,8 @@ public class ButtonInButtonWindow extends Button {
 		ActivityManager manager;
 		manager=(ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> Rinfo=manager.getRunningTasks(1);
-		System.out.println(Rinfo.get(0).topActivity.getPackageName().toString());
-		return Rinfo.get(0).topActivity.getPackageName().toString().equals("com.example.zs.redpoint");
+		System.out.println(Rinfo.get(0).topActivity.getPackageName());
+		return Rinfo.get(0).topActivity.getPackageName().equals("com.example.zs.redpoint");
 	}
 
 

@@ -86,7 +86,7 @@ public class ButtonInMainWindow extends Button {
 					System.out.println("长按");
 
 
-					ObjectAnimator.ofFloat(this, "rotationX", new float[]{0.0F, 180.0F})
+					ObjectAnimator.ofFloat(this, "rotationX", 0f, 180f)
 							.setDuration(500)
 							.start();
 

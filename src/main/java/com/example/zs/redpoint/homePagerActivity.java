@@ -42,8 +42,8 @@ public class homePagerActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mainpage);
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        translationText = ((TextView) findViewById(R.id.tran));
-        settingText = ((TextView) findViewById(R.id.setting));
+        translationText = (TextView) findViewById(R.id.tran);
+        settingText = (TextView) findViewById(R.id.setting);
         findViewById(R.id.power).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

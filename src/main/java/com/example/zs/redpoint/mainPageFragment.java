@@ -64,9 +64,8 @@ public class mainPageFragment extends Fragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         //获取之前存储的信息 spinner的选择项以及显示的文字用于填充到spinner中 此处为第一次安装打开app的默认语言
         String targetzh = sharedPreferences.getString("targetzh", "中文");
-        List<String> templist = getResourse();
         // On first run nothing is stored, so "中文" is used and position 0 is selected.
-        spinner.setSelection(templist.indexOf(targetzh), true);
+        spinner.setSelection(getResourse().indexOf(targetzh), true);
         // The selection listener is attached only after this point, so the stored language is
         // copied into constans directly here.
         constans.TargetLanguage = map.get(targetzh);
