@@ -82,7 +82,7 @@ public class ButtonInMainWindow extends Button {
 			}
 			// Without a network, nothing is sent and the error is shown on the text field instead.
 			if (isdataavailable()){
-				if (uptime-downTime>=300&&!isdrag){
+				if (uptime-downTime>=300){
 					System.out.println("长按");
 
 
@@ -97,7 +97,6 @@ public class ButtonInMainWindow extends Button {
 						}
 					}.start();
 				}else{
-					isdrag=false;
 					new Thread() {
 						@Override public void run() {
 							String temp = null;
